@@ -1,0 +1,30 @@
+package com.gardavia.weuay
+
+class HHDBJDPS private constructor(){
+    companion object{
+        /**
+         * True only when newVersion is higher, compared numerically segment by segment. For
+         * example, "1.2" to "1.10" gives true because 10 > 2. Null input gives false, and a
+         * non-numeric segment throws NumberFormatException.
+         */
+        fun isUpdata(oldVersion:String?,newVersion:String?):Boolean {
+            var flag = false
+            if (oldVersion != null && newVersion != null) {
+                val split = oldVersion.split("\\.".toRegex()).toTypedArray()
+                val split1 = newVersion.split("\\.".toRegex()).toTypedArray()
+                for (i in split1.indices) {
+                    // 旧版本段数较少时缺少的段按0处理
+                    val old = if (i < split.size) split[i].toInt() else 0
+                    val news = split1[i].toInt()
+                    if (news > old) {
+                        flag = true
+                        break
+                    } else if (news < old) {
+                        break
+                    }
+                }
+            }
+            return flag
+        }
+    }
+}

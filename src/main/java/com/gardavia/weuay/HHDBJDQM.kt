@@ -1,0 +1,6 @@
+package com.gardavia.weuay
+
+/**
+ * Has no members. The shared constants live in HHDBJDQMKt.
+ */
+class HHDBJDQM
