@@ -8,6 +8,7 @@ class HHDBJDNB {
     var conncectType: Int = 0
     var percent = 0
     var batteryTem : String? = null
+    var batteryVoltage: String? = null
     var batteryHealth = 0
 
     constructor(isConnected: Boolean, conncectType: Int) {

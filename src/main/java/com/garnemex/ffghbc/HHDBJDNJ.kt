@@ -21,9 +21,8 @@ class HHDBJDNJ(private val mContext: Context) : HHDBJDNO(mContext) {
     private var mCurrentMinute = 0
 
     var onClickListen: OnClickListen? = null
-    override fun getContentViewId(): Int {
-        return R.layout.auto_clean_setting_dialog
-    }
+    override val contentViewId: Int
+        get() = R.layout.auto_clean_setting_dialog
 
     // 定制显示动画
     override fun setEnterAnim(): AnimatorSet? {

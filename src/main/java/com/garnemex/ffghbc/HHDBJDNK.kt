@@ -14,9 +14,8 @@ class HHDBJDNK(private val mContext: Context,var size:Int=0) : HHDBJDNO(mContext
     interface OnClickListen {
         fun onClickAgree()
     }
-    override fun getContentViewId(): Int {
-        return R.layout.js_dialog_delete_file
-    }
+    override val contentViewId: Int
+        get() = R.layout.js_dialog_delete_file
     // 定制显示动画
     override fun setEnterAnim(): AnimatorSet? {
         return null

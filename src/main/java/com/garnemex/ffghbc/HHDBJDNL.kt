@@ -15,9 +15,8 @@ class HHDBJDNL(context: Context,private var step:Int) : HHDBJDNO(context) {
     interface OnClickListen {
         fun onClickAgree()
     }
-    override fun getContentViewId(): Int {
-        return R.layout.js_dialog_unregist_account
-    }
+    override val contentViewId: Int
+        get() = R.layout.js_dialog_unregist_account
     // 定制显示动画
     override fun setEnterAnim(): AnimatorSet? {
         return null

@@ -79,6 +79,12 @@ class HHDBJDKS:HHDBJDPC() {
         handler.removeCallbacksAndMessages(null)
     }
 
+    // The storage permission screens are started from the activity; their result belongs to home.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        homeFragment?.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
 
@@ -146,7 +152,7 @@ class HHDBJDKS:HHDBJDPC() {
             }
         }
         // The three totals are passed by selector: 1 for system, 2 for apk files, 3 for memory.
-        HHDBJDPX.saveLocalInfo(getNumber(1), getNumber(2), getNumber(3))
+        HHDBJDPX.saveLocalInfo(getNumber(1).toDouble(), getNumber(2).toDouble(), getNumber(3).toDouble())
         startActivity<HHDBJDLU>()
     }
 

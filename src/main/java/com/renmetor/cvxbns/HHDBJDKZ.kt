@@ -59,7 +59,9 @@ class HHDBJDKZ : Application(), Application.ActivityLifecycleCallbacks {
             return
         }
         startKoin {
-            androidLogger(Level.INFO)
+            // Koin 2.2 times module loading at INFO with kotlin.time.TimeMark as a class; Kotlin
+            // 1.7 made it an interface, so INFO fails at start (IncompatibleClassChangeError).
+            androidLogger(Level.ERROR)
             androidContext(this@HHDBJDKZ)
             modules(appModule)
         }
@@ -94,8 +96,10 @@ class HHDBJDKZ : Application(), Application.ActivityLifecycleCallbacks {
         HHDBJDQL.set("cpt_chl", HHDBJDPZ.getChannel(this))
     }
 
-    // Reads the current process name from /proc/self/cmdline, trimming control and space characters.
+    // The current process name: from the system on API 28+, else from /proc/self/cmdline, trimming
+    // control and space characters.
     private fun getProcessName(context: Context): String? {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Application.getProcessName()
         return try {
             val reader = BufferedReader(FileReader(File("/proc/self/cmdline")))
             reader.readLine().trim { it <= ' ' }

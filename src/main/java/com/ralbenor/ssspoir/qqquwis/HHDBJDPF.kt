@@ -44,7 +44,7 @@ class HHDBJDPF : HHDBJDPD() {
     private var homeBanner: Banner<HHDBJDNC, HHDBJDRN>? = null
     private var bannerImageAdapter: HHDBJDRN? = null
 
-    private val imageUrls: MutableList<HHDBJDNC?> = ArrayList()
+    private val imageUrls: MutableList<HHDBJDNC> = ArrayList()
     override fun setLayoutResId(): Int = R.layout.js_fragment_home
 
     override fun initData() { }
@@ -94,7 +94,7 @@ class HHDBJDPF : HHDBJDPD() {
         homeBanner = requireView().findViewById<View>(R.id.banner_wifi_center) as Banner<HHDBJDNC, HHDBJDRN>
         homeBanner?.setUserInputEnabled(false)
         bannerImageAdapter = HHDBJDRN(imageUrls)
-        bannerImageAdapter?.setThen {
+        bannerImageAdapter?.then = {
             when (it) {
                 1 -> {
                     // Request codes here must match the branches in onActivityResult; 1001 resumes
@@ -122,7 +122,7 @@ class HHDBJDPF : HHDBJDPD() {
                 }
 
                 4 -> {
-                    checkPermisssion(requireActivity(), permissionExternal, 1, 1001,
+                    checkPermisssion(requireActivity(), permissionExternal, 1, 1004,
                         then = {
                             loadInter(requireActivity()) {
                                 AnkoInternals.internalStartActivity(requireActivity(), HHDBJDLU::class.java, emptyArray()) }
@@ -147,7 +147,7 @@ class HHDBJDPF : HHDBJDPD() {
         // deepCleanTime is compared in seconds here; 600 s is ten minutes since the last deep
         // clean.
         if (System.currentTimeMillis() / 1000 - HHDBJDQL.getLong("deepCleanTime") < 600) {
-            this.bannerImageAdapter?.scanningState = 2
+            this.bannerImageAdapter?.setScanningState(2)
         }
         val banner = requireView().findViewById<HHDBJDKX>(R.id.banner_wifi_bottom)
         banner.initBanner(imageUrls, true)
@@ -217,6 +217,10 @@ class HHDBJDPF : HHDBJDPD() {
 
             1003 -> checkManagePermisssionOnActivitResult {
                 AnkoInternals.internalStartActivity(requireActivity(), HHDBJDLE::class.java, emptyArray())
+            }
+
+            1004 -> checkManagePermisssionOnActivitResult {
+                AnkoInternals.internalStartActivity(requireActivity(), HHDBJDLU::class.java, emptyArray())
             }
         }
     }

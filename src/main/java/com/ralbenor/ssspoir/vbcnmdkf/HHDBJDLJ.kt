@@ -187,7 +187,7 @@ class HHDBJDLJ : HHDBJDPE<HHDBJDRS>() {
     }
 
     override fun initVM(): HHDBJDRS {
-        return getViewModel(HHDBJDRS::class)
+        return getViewModel(clazz = HHDBJDRS::class)
     }
 
     override fun initData() {}
