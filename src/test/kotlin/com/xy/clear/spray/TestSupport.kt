@@ -5,6 +5,9 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import org.junit.After
+import org.junit.Before
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -17,6 +20,15 @@ import java.time.Duration
 
 /** Shared test set-up: Koin is global, so each test stops it after Robolectric's Application ran. */
 abstract class AppTest {
+    /** The device's shared storage: a fresh folder for each test. */
+    lateinit var storage: File
+
+    @Before
+    fun mountStorage() {
+        storage = ShadowEnvironment.addExternalDir("sdcard")
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
+    }
+
     @After
     fun stopApp() {
         stopKoin()
