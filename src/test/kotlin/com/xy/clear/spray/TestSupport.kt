@@ -25,7 +25,7 @@ abstract class AppTest {
 
     @Before
     fun mountStorage() {
-        storage = ShadowEnvironment.addExternalDir("sdcard")
+        storage = ShadowEnvironment.addExternalDir("sdcard-" + System.nanoTime())
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
     }
 
@@ -44,7 +44,7 @@ abstract class AppTest {
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
-            idle()
+            idle(20)
         }
     }
 
