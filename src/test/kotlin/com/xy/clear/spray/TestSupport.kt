@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import java.nio.file.Path
 import java.nio.file.Paths
 import java.time.Duration
 
@@ -64,9 +65,18 @@ abstract class AppTest {
 
     companion object {
         const val PORT = 8787
+        private val DATA = Paths.get("stubs/server/data/config.properties")
         private var server: StubServer? = null
+        private var data: Path? = null
 
-        /** The backend stand-in of stubs/server, started once for all tests. */
-        fun server(): StubServer = server ?: StubServer.start(PORT, Paths.get("stubs/server/data/config.properties")).also { server = it }
+        /** The backend stand-in of stubs/server on the app's server_url, answering config from [config]. */
+        fun server(config: Path = DATA): StubServer {
+            if (server != null && data != config) {
+                server!!.stop()
+                server = null
+            }
+            data = config
+            return server ?: StubServer.start(PORT, config).also { server = it }
+        }
     }
 }
