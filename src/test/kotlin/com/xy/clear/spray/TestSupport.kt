@@ -30,8 +30,12 @@ abstract class AppTest {
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
     }
 
+    private val started = mutableListOf<ActivityController<*>>()
+
+    /** Ends the screens a test opened (they register on the process-wide EventBus), then Koin. */
     @After
     fun stopApp() {
+        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         stopKoin()
     }
 
@@ -51,12 +55,13 @@ abstract class AppTest {
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
         (if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)).setup()
+            .also { started.add(it) }
 
     /** The activity the given one started last, created and shown. */
     fun <T : Activity> next(from: Activity, cls: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         check(intent?.component?.className == cls.name) { "started ${intent?.component?.className}, not ${cls.name}" }
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return start(cls, intent).get()
     }
 
     fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
