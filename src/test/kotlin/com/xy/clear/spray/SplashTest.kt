@@ -1,6 +1,11 @@
 package com.xy.clear.spray
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import com.ralbenor.ssspoir.podhhfj.HHDBJDLL
 import com.gardavia.weuay.HHDBJDQL
 import com.ralbenor.ssspoir.HHDBJDKS
 import com.ralbenor.ssspoir.hfhhhs.HHDBJDLA
@@ -27,6 +32,12 @@ class SplashTest : AppTest() {
         // the agreement addresses come from the backend
         waitFor { !HHDBJDQL.getString("privacy_agreement").isNullOrEmpty() }
         assertTrue(HHDBJDQL.getString("user_agreement")!!.endsWith("/pages/user.html"))
+
+        // the privacy link opens the stored address in the web screen
+        val agreement = dialog.findViewById<TextView>(R.id.tv_agreement)
+        (agreement.text as Spanned).getSpans(0, agreement.text.length, ClickableSpan::class.java)[0].onClick(agreement)
+        val web = next(splash, HHDBJDLL::class.java)
+        assertEquals(HHDBJDQL.getString("privacy_agreement"), shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
 
         dialog.findViewById<View>(R.id.tv_agree).performClick()
         assertTrue(HHDBJDNI.isAgree())
