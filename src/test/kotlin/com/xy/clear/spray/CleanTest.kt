@@ -68,6 +68,19 @@ class CleanTest : AppTest() {
     }
 
     @Test
+    fun leavingTheJunkScanAsksFirst() {
+        val clean = start(HHDBJDLC::class.java).get()
+        pass(2.0)
+        clean.onBackPressed()
+        val ask = latestDialog()
+        ask.findViewById<View>(R.id.tv_sure).performClick()
+        assertTrue(!clean.isFinishing && !ask.isShowing)
+        clean.onBackPressed()
+        latestDialog().findViewById<View>(R.id.tv_cancel).performClick()
+        assertTrue(clean.isFinishing)
+    }
+
+    @Test
     fun optimizeRaisesTheScoreAndTheHomeCardKeepsIt() {
         val home = start(HHDBJDKS::class.java).get()
         assertEquals("立即优化", tapCard(home, 4))

@@ -14,6 +14,7 @@ import com.gardavia.weuay.HHDBJDQH
 import com.gardavia.weuay.HHDBJDQO
 import com.gardavia.weuay.HHDBJDQT
 import com.garnemex.ffghbc.HHDBJDNQ
+import com.garnemex.ffghbc.HHDBJDNS
 import com.garnemex.ffghbc.HHDBJDNU
 import com.garnemex.ffghbc.HHDBJDNV
 import com.garnemex.ffghbc.HHDBJDNW
@@ -22,6 +23,7 @@ import com.iiiskd.wpppoak.HHDBJDOK
 import com.ralbenor.ssspoir.HHDBJDPA
 import com.ralbenor.ssspoir.hfhhhs.HHDBJDPK
 import com.ralbenor.ssspoir.qqquwis.HHDBJDLT
+import com.zalmetor.wiaosk.HHDBJDKT
 import com.zalmetor.wiaosk.azjskd.HHDBJDRH
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,6 +76,15 @@ class ComponentsTest : AppTest() {
         tip.setPermisstip(9)
         assertTrue(text(tip.findViewById(R.id.tv_permission_content)).contains("相机权限"))
 
+        val forced = HHDBJDNS(activity, "2.0.0", "-", "http://localhost:8787/pages/user.html", "1")
+        forced.show()
+        assertEquals(View.GONE, forced.findViewById<View>(R.id.tv_cancel).visibility)
+        forced.onBackPressed()
+        assertTrue(forced.isShowing)
+        val optional = HHDBJDNS(activity, "2.0.0", "-", "http://localhost:8787/pages/user.html", "0")
+        optional.show()
+        assertEquals(View.VISIBLE, optional.findViewById<View>(R.id.tv_cancel).visibility)
+
         val explain = HHDBJDPK(activity, "1")
         explain.show()
         assertEquals("存储权限", text(explain.findViewById(R.id.tv_permission_name)))
@@ -109,6 +120,24 @@ class ComponentsTest : AppTest() {
         progress.show(activity.supportFragmentManager, R.string.loading)
         idle()
         assertEquals("加载中…", text(progress.requireView().findViewById(R.id.tvMessage)))
+    }
+
+    @Test
+    fun counterKeepsTheDecimalsGivenAndReportsItsEnd() {
+        val counter = HHDBJDKT(host())
+        var ended = 0
+        counter.setOnEndLisenter { ended++ }
+        counter.setDuration(1000)
+        counter.setNumberString("1.00", "20.00")
+        assertEquals("1.00", counter.text.toString())
+        assertEquals(0, ended)
+        idle(1100)
+        assertEquals("20.00", counter.text.toString())
+        assertEquals(1, ended)
+        counter.setNumberString("7")
+        assertEquals("0", counter.text.toString())
+        idle(1100)
+        assertEquals("7", counter.text.toString())
     }
 
     @Test
