@@ -12,17 +12,12 @@ object UMConfigure {
 
     @JvmStatic var isInit = false
         private set
-    @JvmStatic var channel: String? = null
-        private set
 
     @JvmStatic
-    fun preInit(context: Context, appKey: String?, channel: String?) {
-        this.channel = channel
-    }
+    fun preInit(context: Context, appKey: String?, channel: String?) {}
 
     @JvmStatic
     fun init(context: Context, appKey: String?, channel: String?, deviceType: Int, pushSecret: String?) {
-        this.channel = channel
         isInit = true
     }
 

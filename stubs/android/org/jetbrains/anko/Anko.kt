@@ -21,9 +21,9 @@ var TextView.textColor: Int
     set(v) = setTextColor(v)
 
 var View.backgroundResource: Int
-    get() = throw UnsupportedOperationException("Property does not have a getter")
+    get() = throw UnsupportedOperationException("the view keeps no resource id to read back")
     set(v) = setBackgroundResource(v)
 
 var ImageView.imageResource: Int
-    get() = throw UnsupportedOperationException("Property does not have a getter")
+    get() = throw UnsupportedOperationException("the view keeps no resource id to read back")
     set(v) = setImageResource(v)

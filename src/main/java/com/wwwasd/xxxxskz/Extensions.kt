@@ -72,7 +72,7 @@ fun deleteFileDialog(activity: Activity, size: Int, then: () -> Unit) {
 }
 
 /** Storage access: all-files access on Android 11 and later, the runtime permissions before. */
-fun hasStorageAccess(activity: Activity, permissions: Array<String>): Boolean =
+private fun hasStorageAccess(activity: Activity, permissions: Array<String>): Boolean =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         Environment.isExternalStorageManager()
     } else {
