@@ -26,13 +26,13 @@ class HHDBJDOZ : ViewModel() {
     fun startSpeedTest() {
         val base = HHDBJDKZ.CONTEXT.getString(R.string.server_url)
         Thread {
-            try {
-                post(STEP_DELAY, measureDelay(base + "speed/ping"))
-                post(STEP_END, download(base + "speed/download?size=$DOWNLOAD_BYTES"))
-            } catch (e: Exception) {
-                post(STEP_DELAY, 0)
-                post(STEP_END, 0)
-            }
+            // An unreachable server gives a delay and a speed of 0.
+            val delay = try { measureDelay(base + "speed/ping") } catch (e: Exception) { 0 }
+            post(STEP_DELAY, delay)
+            val average = if (delay == 0) 0 else try {
+                download(base + "speed/download?size=$DOWNLOAD_BYTES")
+            } catch (e: Exception) { 0 }
+            post(STEP_END, average)
         }.start()
     }
 
