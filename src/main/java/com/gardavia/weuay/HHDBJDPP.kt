@@ -3,7 +3,6 @@ package com.gardavia.weuay
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import com.gyf.immersionbar.ImmersionBar
 
 object HHDBJDPP {
