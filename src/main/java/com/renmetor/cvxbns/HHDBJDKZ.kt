@@ -59,7 +59,7 @@ class HHDBJDKZ : Application(), Application.ActivityLifecycleCallbacks {
             return
         }
         startKoin {
-            // Koin 2.2 times module loading at INFO with kotlin.time.TimeMark as a class; Kotlin
+            // Koin 2.1.6 times module loading at INFO with kotlin.time.TimeMark as a class; Kotlin
             // 1.7 made it an interface, so INFO fails at start (IncompatibleClassChangeError).
             androidLogger(Level.ERROR)
             androidContext(this@HHDBJDKZ)

@@ -187,7 +187,7 @@ class HHDBJDLJ : HHDBJDPE<HHDBJDRS>() {
     }
 
     override fun initVM(): HHDBJDRS {
-        return getViewModel(clazz = HHDBJDRS::class)
+        return getViewModel(HHDBJDRS::class)
     }
 
     override fun initData() {}
