@@ -1,6 +1,7 @@
 package com.ralbenor.ssspoir
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import android.widget.Toast
@@ -83,6 +84,15 @@ class HHDBJDKS:HHDBJDPC() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         homeFragment?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    // Below Android 11 storage is asked as runtime permissions: once all are granted, home takes the
+    // answer as the result of the access screen under the same request code.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            homeFragment?.onActivityResult(requestCode, RESULT_OK, null)
+        }
     }
 
     override fun onNewIntent(intent: Intent?) {
