@@ -16,7 +16,6 @@ object HHDBJDQL {
             is Int -> mmkv.encode(key, value)
             is Long -> mmkv.encode(key, value)
             is Double -> mmkv.encode(key, value)
-            is Float -> mmkv.encode(key, value.toDouble())
             else -> mmkv.encode(key, value?.toString())
         }
     }

@@ -5,13 +5,13 @@ import java.math.RoundingMode
 
 /** Speed figures as text. */
 object HHDBJDOQ {
-    /** A speed and its unit. */
-    class SpeedValue(val value: Double, val unit: String)
+    /** A speed figure. */
+    class SpeedValue(val value: Double)
 
-    /** Bytes per second as KB/s below 1 MB/s, else MB/s. */
+    /** Bytes per second in KB/s below 1 MB/s, else in MB/s. */
     fun formartkbSize(bytesPerSecond: Long): SpeedValue {
         val kb = bytesPerSecond / 1024.0
-        return if (kb < 1024) SpeedValue(kb, "KB/s") else SpeedValue(kb / 1024.0, "MB/s")
+        return if (kb < 1024) SpeedValue(kb) else SpeedValue(kb / 1024.0)
     }
 
     /** Two decimals, rounded half up: 3.14159 gives "3.14". */

@@ -48,7 +48,7 @@ class HHDBJDKX @JvmOverloads constructor(
         return this
     }
 
-    /** [sideWidth] of the page edge and [pageMargin] between pages, in px. */
+    /** Pads both sides by [sideWidth] + [pageMargin] px, so the neighbouring pages show at the edges. */
     fun addPageMargin(sideWidth: Int, pageMargin: Int): HHDBJDKX {
         val recycler = pager.getChildAt(0) as RecyclerView
         val padding = sideWidth + pageMargin

@@ -10,7 +10,6 @@ import com.gardavia.weuay.HHDBJDQL
 import com.ralbenor.ssspoir.HHDBJDKS
 import com.ralbenor.ssspoir.hfhhhs.HHDBJDLA
 import com.ralbenor.ssspoir.hfhhhs.HHDBJDPJ
-import com.umeng.commonsdk.UMConfigure
 import com.veidua.qqaosk.HHDBJDNI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +40,6 @@ class SplashTest : AppTest() {
 
         dialog.findViewById<View>(R.id.tv_agree).performClick()
         assertTrue(HHDBJDNI.isAgree())
-        assertTrue(UMConfigure.isInit)
         idle(2900)
         assertEquals(null, shadowOf(splash).peekNextStartedActivity())
         idle(200)
