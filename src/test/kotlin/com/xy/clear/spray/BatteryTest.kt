@@ -3,7 +3,6 @@ package com.xy.clear.spray
 import android.content.Intent
 import android.os.BatteryManager
 import android.view.View
-import android.widget.TextView
 import com.gardavia.weuay.HHDBJDQL
 import com.ralbenor.ssspoir.HHDBJDKS
 import com.ralbenor.ssspoir.qqquwis.HHDBJDLN
@@ -39,7 +38,6 @@ class BatteryTest : AppTest() {
         idle()
     }
 
-    private fun text(activity: android.app.Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     @Test
     fun batteryDetailsShowTheSystemsBatteryData() {

@@ -44,7 +44,6 @@ class CleanTest : AppTest() {
         idle((seconds * 1000).toLong())
     }
 
-    private fun text(view: View?) = (view as TextView).text.toString()
 
     @Test
     fun junkCleanScansCleansAndShowsTheCleanedSize() {

@@ -4,7 +4,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.beldatec.wahskd.HHDBJDRQ
 import com.chad.library.adapter.base.module.LoadMoreModuleConfig
@@ -41,7 +40,6 @@ class ComponentsTest : AppTest() {
 
     private fun host(): AppCompatActivity = start(HHDBJDLT::class.java).get()
 
-    private fun text(view: View) = (view as TextView).text.toString()
 
     @Test
     fun dialogsShowAndReportWhatWasChosen() {

@@ -2,7 +2,6 @@ package com.xy.clear.spray
 
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garnemex.ffghbc.HHDBJDOA
 import com.ralbenor.ssspoir.HHDBJDKS
@@ -25,7 +24,6 @@ class FilesTest : AppTest() {
     private fun file(path: String, size: Int) =
         File(storage, path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(size)) }
 
-    private fun text(view: View) = (view as TextView).text.toString()
 
     private fun rows(list: RecyclerView): List<View> {
         waitFor { list.adapter != null && list.childCount > 0 }

@@ -4,7 +4,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import com.garnemex.ffghbc.HHDBJDNL
 import com.garnemex.ffghbc.HHDBJDNP
 import com.gardavia.weuay.HHDBJDQL
@@ -29,7 +28,6 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : AppTest() {
 
-    private fun text(view: View) = (view as TextView).text.toString()
 
     private fun settings(): HHDBJDLM {
         val home = start(HHDBJDKS::class.java).get()

@@ -32,7 +32,6 @@ class SpeedTest : AppTest() {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    private fun text(activity: android.app.Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     @Test
     fun speedTestMeasuresAgainstTheServerShowsTheResultAndKeepsIt() {

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import org.junit.After
 import org.junit.Before
 import org.robolectric.shadows.ShadowEnvironment
@@ -67,6 +69,10 @@ abstract class AppTest {
     fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    fun text(view: View?) = (view as TextView).text.toString()
+
+    fun text(activity: Activity, id: Int) = text(activity.findViewById(id))
 
     companion object {
         const val PORT = 8787
