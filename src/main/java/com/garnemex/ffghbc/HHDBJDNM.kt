@@ -37,7 +37,6 @@ abstract class HHDBJDNM : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         if (!hasTitle()) dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.setCancelable(isCancelable())
         dialog.setCanceledOnTouchOutside(isCancelable())
         return dialog
     }

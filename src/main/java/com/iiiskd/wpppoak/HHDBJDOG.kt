@@ -10,20 +10,16 @@ object HHDBJDOG {
 
     fun formetFileSize(size: Long): String = formetFileSizeOnlyNumber(size) + formetFileSizeOnlyUnit(size)
 
-    fun formetFileSizeOnlyNumber(size: Long): String {
-        val df = DecimalFormat("0.00")
-        return when {
-            size < KB -> df.format(size.toDouble())
-            size < MB -> df.format(size.toDouble() / KB)
-            size < GB -> df.format(size.toDouble() / MB)
-            else -> df.format(size.toDouble() / GB)
-        }
-    }
+    fun formetFileSizeOnlyNumber(size: Long): String =
+        DecimalFormat("0.00").format(size.toDouble() / unitOf(size).first)
 
-    fun formetFileSizeOnlyUnit(size: Long): String = when {
-        size < KB -> "B"
-        size < MB -> "KB"
-        size < GB -> "MB"
-        else -> "GB"
+    fun formetFileSizeOnlyUnit(size: Long): String = unitOf(size).second
+
+    /** The unit that [size] is shown in: its bytes and its name. */
+    private fun unitOf(size: Long): Pair<Long, String> = when {
+        size < KB -> 1L to "B"
+        size < MB -> KB to "KB"
+        size < GB -> MB to "MB"
+        else -> GB to "GB"
     }
 }

@@ -38,9 +38,7 @@ class HHDBJDOZ : ViewModel() {
 
     private fun measureDelay(url: String): Int {
         val start = System.nanoTime()
-        val connection = URL(url).openConnection() as HttpURLConnection
-        connection.connectTimeout = TIMEOUT_MS
-        connection.readTimeout = TIMEOUT_MS
+        val connection = open(url)
         try {
             connection.inputStream.use { it.readBytes() }
         } finally {
@@ -51,9 +49,7 @@ class HHDBJDOZ : ViewModel() {
 
     /** Downloads and reports the speed every REPORT_MS; gives the average bytes per second. */
     private fun download(url: String): Int {
-        val connection = URL(url).openConnection() as HttpURLConnection
-        connection.connectTimeout = TIMEOUT_MS
-        connection.readTimeout = TIMEOUT_MS
+        val connection = open(url)
         val buffer = ByteArray(16 * 1024)
         val start = System.nanoTime()
         var total = 0L
@@ -81,6 +77,12 @@ class HHDBJDOZ : ViewModel() {
         if (windowBytes > 0) post(STEP_SPEED, bytesPerSecond(windowBytes, end - windowStart))
         return bytesPerSecond(total, end - start)
     }
+
+    private fun open(url: String): HttpURLConnection =
+        (URL(url).openConnection() as HttpURLConnection).apply {
+            connectTimeout = TIMEOUT_MS
+            readTimeout = TIMEOUT_MS
+        }
 
     private fun bytesPerSecond(bytes: Long, nanos: Long): Int =
         (bytes * 1_000_000_000.0 / nanos.coerceAtLeast(1)).toLong().coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
