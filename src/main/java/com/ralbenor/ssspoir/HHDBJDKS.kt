@@ -78,6 +78,7 @@ class HHDBJDKS:HHDBJDPC() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         handler.removeCallbacksAndMessages(null)
+        timer?.cancel()
     }
 
     // The storage permission screens are started from the activity; their result belongs to home.
@@ -123,17 +124,17 @@ class HHDBJDKS:HHDBJDPC() {
             timer = null
         }
         timer = Timer()
+        val current = timer
 
         // 定时任务
         val task: TimerTask = object : TimerTask() {
             override fun run() {
                 // This runs on the Timer thread, once at once and then every 60000 ms. The switch
                 // is reread each tick, so turning it off before the deadline skips the clean.
-                // After one clean the timer cancels itself.
+                // After one clean the timer cancels itself; the field may already hold a newer one.
                 if (System.currentTimeMillis() / 1000 > times && HHDBJDQL.getBoolean("autoCleanIsOpen")) {
                     autoClean()
-                    timer?.cancel()
-                    timer = null
+                    current?.cancel()
                 }
             }
         }
@@ -146,6 +147,7 @@ class HHDBJDKS:HHDBJDPC() {
         // 1、获取系统加速的程序列表
         mSystemList = HHDBJDQT.getRandomApp(this, 11).toMutableList()
         // 2、获取apk文件列表
+        apkFilesList.clear()
         HHDBJDOH.getInstance(this).getFilesByType(1).forEach {
             apkFilesList.add(HHDBJDNE(it.name,it.path,it.size,true,it.drawable,1))
         }

@@ -102,7 +102,7 @@ class HHDBJDKZ : Application(), Application.ActivityLifecycleCallbacks {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Application.getProcessName()
         return try {
             val reader = BufferedReader(FileReader(File("/proc/self/cmdline")))
-            reader.readLine().trim { it <= ' ' }
+            reader.use { it.readLine().trim { c -> c <= ' ' } }
         } catch (exception: Exception) {
             exception.printStackTrace()
             null

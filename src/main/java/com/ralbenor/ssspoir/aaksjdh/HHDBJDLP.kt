@@ -124,8 +124,8 @@ class HHDBJDLP : HHDBJDPC() {
                                 HHDBJDPY.showLong("测速完成")
                                 val mSpeedInfo = HHDBJDPH()
                                 mSpeedInfo.wifiName = tv_wifi_name.text.toString()
-                                mSpeedInfo.downSpeed = tv_up_speed.text.toString()
-                                mSpeedInfo.upSpeed = tv_down_speed.text.toString()
+                                mSpeedInfo.downSpeed = tv_down_speed.text.toString()
+                                mSpeedInfo.upSpeed = tv_up_speed.text.toString()
                                 mSpeedInfo.nds = tv_nds.text.toString()
                                 mSpeedInfo.deviceName = HHDBJDQA.getModel()
                                 mSpeedInfo.createTime = HHDBJDQR.dateToStr(

@@ -26,8 +26,8 @@ class HHDBJDLR : HHDBJDPC() {
         // Any other Serializable type here throws ClassCastException.
         serializableExtra as HHDBJDPH
         findViewById<TextView>(R.id.tv_wifi_name).text = serializableExtra.wifiName
-        findViewById<HHDBJDKT>(R.id.tv_down_speed).text = serializableExtra.upSpeed
-        findViewById<HHDBJDKT>(R.id.tv_up_speed).text = serializableExtra.downSpeed
+        findViewById<HHDBJDKT>(R.id.tv_down_speed).text = serializableExtra.downSpeed
+        findViewById<HHDBJDKT>(R.id.tv_up_speed).text = serializableExtra.upSpeed
         findViewById<HHDBJDKT>(R.id.tv_nds).text = serializableExtra.nds
         findViewById<TextView>(R.id.tv_create_time).text = serializableExtra.createTime
         findViewById<TextView>(R.id.tv_device_model).text = serializableExtra.deviceName

@@ -216,5 +216,10 @@ class HHDBJDLD : HHDBJDPC() {
         loadGGNative(this, findViewById<FrameLayout>(R.id.fl_g_a))
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mdDisposable?.dispose()
+    }
+
 
 }

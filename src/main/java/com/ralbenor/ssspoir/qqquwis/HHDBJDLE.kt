@@ -102,6 +102,7 @@ class HHDBJDLE : HHDBJDPC() {
         refreshCount()
         HHDBJDPY.showShort("清理成功")
         findViewById<ImageView>(R.id.iv_all_selected).isSelected = false
+        isAllSelect = false
     }
 
     private fun startScan() {
@@ -180,5 +181,10 @@ class HHDBJDLE : HHDBJDPC() {
 
     override fun initData() {
         loadGGNative(findViewById<FrameLayout>(R.id.fl_g_a))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mdDisposable?.dispose()
     }
 }

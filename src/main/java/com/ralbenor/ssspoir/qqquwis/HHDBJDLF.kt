@@ -171,4 +171,9 @@ class HHDBJDLF : HHDBJDPC() {
     override fun setLayoutId(): Int {
         return R.layout.js_activity_wechart_clear
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mdDisposable?.dispose()
+    }
 }

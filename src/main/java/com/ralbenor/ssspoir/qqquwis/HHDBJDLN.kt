@@ -37,8 +37,8 @@ class HHDBJDLN : HHDBJDPC() {
         val model = ViewModelProviders.of(this)
             .get(HHDBJDRR::class.java)
 
-        // Shows the percent last stored by the change observer, so its text depends on which event
-        // arrived first.
+        // Shows the percent last stored by the change observer, which also writes the label when the
+        // percent changes.
         model.batteryConnectEventMutableLiveData.observe(this, Observer {
             isConnected = it.isConnected
             if (isConnected) {
@@ -57,6 +57,7 @@ class HHDBJDLN : HHDBJDPC() {
             if (percent != it.percent) {
 
                 percent = it.percent
+                tv_percent.text = (if (isConnected) "正在充电：" else "正在放电：") + "$percent%"
 
                 // Only 2 and 7 get the good background and icon. Any other value, including
                 // unexpected ones, shows the poor state.

@@ -263,9 +263,8 @@ class HHDBJDLM : HHDBJDPC() {
                 }
 
             } catch (e: Exception) {
-                // Network or parse failures are not shown as errors; the user sees the same
-                // "already latest" message.
-                HHDBJDPY.showShort("您已是最新版本")
+                // A network or parse failure says the check failed, not that no update exists.
+                HHDBJDPY.showShort("检查更新失败")
             }
         }
 
@@ -298,5 +297,6 @@ class HHDBJDLM : HHDBJDPC() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
+        launch1?.cancel()
     }
 }

@@ -14,12 +14,14 @@ import com.xy.clear.spray.HomeTest.Companion.tapCard
 import com.zalmetor.wiaosk.HHDBJDKW
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import kotlin.concurrent.timerTask
 
 @RunWith(RobolectricTestRunner::class)
 class ScheduleTest : AppTest() {
@@ -102,7 +104,11 @@ class ScheduleTest : AppTest() {
         start(HHDBJDKS::class.java)
         HHDBJDQL.set("autoCleanTime", System.currentTimeMillis() / 1000 + 3600)
         HHDBJDQL.set("autoCleanIsOpen", true)
-        assertTrue(start(HHDBJDKS::class.java).get().timer != null)
+        val restored = start(HHDBJDKS::class.java)
+        val timer = restored.get().timer!!
+        // a closed home leaves no timer running
+        restored.pause().stop().destroy()
+        assertThrows(IllegalStateException::class.java) { timer.schedule(timerTask {}, 0) }
         HHDBJDQL.set("autoCleanIsOpen", false)
         assertFalse(start(HHDBJDKS::class.java).get().timer != null)
     }

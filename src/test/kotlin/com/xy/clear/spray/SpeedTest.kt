@@ -12,6 +12,7 @@ import com.ralbenor.ssspoir.aaksjdh.HHDBJDLQ
 import com.ralbenor.ssspoir.aaksjdh.HHDBJDLR
 import com.ralbenor.ssspoir.aaksjdh.HHDBJDPG
 import com.ralbenor.ssspoir.aaksjdh.HHDBJDPH
+import com.veidua.qqaosk.HHDBJDNH
 import com.xy.clear.spray.HomeTest.Companion.tapCard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,7 +51,10 @@ class SpeedTest : AppTest() {
         val saved = HHDBJDPG.getHistoryList()[0]
         assertTrue(text(result, R.id.tv_nds).toInt() > 0)
         assertTrue(text(result, R.id.tv_up_speed).toDouble() > 0)
-        assertEquals(saved.downSpeed, text(result, R.id.tv_up_speed))
+        // the measured upload is kept as upload, and the result shows each under its own label
+        assertEquals(HHDBJDNH.getInstance().testNet, saved.upSpeed.toFloat())
+        assertEquals(saved.upSpeed, text(result, R.id.tv_up_speed))
+        assertEquals(saved.downSpeed, text(result, R.id.tv_down_speed))
 
         speed.findViewById<View>(R.id.iv_history).performClick()
         val history = next(speed, HHDBJDLQ::class.java)
