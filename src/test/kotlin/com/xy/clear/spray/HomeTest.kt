@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ralbenor.ssspoir.HHDBJDKS
 import com.ralbenor.ssspoir.aaksjdh.HHDBJDLP
 import com.ralbenor.ssspoir.qqquwis.HHDBJDLC
+import com.ralbenor.ssspoir.qqquwis.HHDBJDLU
 import com.garnemex.ffghbc.HHDBJDNW
 import android.provider.Settings
 import com.youth.banner.Banner
@@ -54,6 +55,15 @@ class HomeTest : AppTest() {
         shadowOf(home).receiveResult(ask.intent, Activity.RESULT_OK, null)
         idle()
         next(home, HHDBJDLC::class.java)
+        // the timed-clean card comes back to its own screen
+        storageAccess(false)
+        assertEquals("定时清理", tapCard(home, 5))
+        latestDialog().findViewById<View>(R.id.bt_setting).performClick()
+        val again = shadowOf(home).nextStartedActivityForResult
+        storageAccess(true)
+        shadowOf(home).receiveResult(again.intent, Activity.RESULT_OK, null)
+        idle()
+        next(home, HHDBJDLU::class.java)
     }
 
     @Test
