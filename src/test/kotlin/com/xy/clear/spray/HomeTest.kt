@@ -42,28 +42,22 @@ class HomeTest : AppTest() {
     @Test
     fun storageCardsAskForAccessFirst() {
         val home = start(HHDBJDKS::class.java).get()
-        storageAccess(false)
-        assertFalse(Environment.isExternalStorageManager())
-        assertEquals("立即清理", tapCard(home, 2))
-        val tip = latestDialog()
-        assertTrue(tip is HHDBJDNW && tip.isShowing)
-        tip.findViewById<View>(R.id.bt_setting).performClick()
-        val ask = shadowOf(home).nextStartedActivityForResult
-        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, ask.intent.action)
-        // the user grants access and comes back: junk clean opens
-        storageAccess(true)
-        shadowOf(home).receiveResult(ask.intent, Activity.RESULT_OK, null)
-        idle()
-        next(home, HHDBJDLC::class.java)
-        // the timed-clean card comes back to its own screen
-        storageAccess(false)
-        assertEquals("定时清理", tapCard(home, 5))
-        latestDialog().findViewById<View>(R.id.bt_setting).performClick()
-        val again = shadowOf(home).nextStartedActivityForResult
-        storageAccess(true)
-        shadowOf(home).receiveResult(again.intent, Activity.RESULT_OK, null)
-        idle()
-        next(home, HHDBJDLU::class.java)
+        // junk clean and timed clean each come back to their own screen
+        for ((card, title, screen) in listOf(Triple(2, "立即清理", HHDBJDLC::class.java), Triple(5, "定时清理", HHDBJDLU::class.java))) {
+            storageAccess(false)
+            assertFalse(Environment.isExternalStorageManager())
+            assertEquals(title, tapCard(home, card))
+            val tip = latestDialog()
+            assertTrue(tip is HHDBJDNW && tip.isShowing)
+            tip.findViewById<View>(R.id.bt_setting).performClick()
+            val ask = shadowOf(home).nextStartedActivityForResult
+            assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, ask.intent.action)
+            // the user grants access and comes back: the card's screen opens
+            storageAccess(true)
+            shadowOf(home).receiveResult(ask.intent, Activity.RESULT_OK, null)
+            idle()
+            next(home, screen)
+        }
     }
 
     @Test
