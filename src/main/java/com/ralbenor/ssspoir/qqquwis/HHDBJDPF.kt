@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import android.os.StatFs
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -34,7 +33,7 @@ import com.zalmetor.wiaosk.pldjhr.HHDBJDKX
 import com.zalmetor.wiaosk.pldjhr.HHDBJDRN
 import com.beldatec.wahskd.HHDBJDRR
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Home screen fragment: a top banner of six feature cards kept in step with a bottom banner built
@@ -91,7 +90,7 @@ class HHDBJDPF : HHDBJDPD() {
         })
 
         // Swiping is off, so this banner only moves through setCurrentItem calls.
-        homeBanner = requireView().findViewById<View>(R.id.banner_wifi_center) as Banner<HHDBJDNC, HHDBJDRN>
+        homeBanner = requireView().findViewById<Banner<HHDBJDNC, HHDBJDRN>>(R.id.banner_wifi_center)
         homeBanner?.setUserInputEnabled(false)
         bannerImageAdapter = HHDBJDRN(imageUrls)
         bannerImageAdapter?.then = {
@@ -107,36 +106,36 @@ class HHDBJDPF : HHDBJDPD() {
                                 if (HHDBJDNH.getInstance().rubbish_size <= 0.0) {
                                     HHDBJDPY.showLong("暂无垃圾可清理")
                                 } else {
-                                    AnkoInternals.internalStartActivity(requireActivity(), HHDBJDLC::class.java, emptyArray())
+                                    requireActivity().startActivity<HHDBJDLC>()
                                 }
                             }
                             })
                 }
 
                 2 -> {
-                    AnkoInternals.internalStartActivity(requireActivity(), HHDBJDLP::class.java, emptyArray())
+                    requireActivity().startActivity<HHDBJDLP>()
                 }
 
                 3 -> {
-                    AnkoInternals.internalStartActivity(requireActivity(), HHDBJDLS::class.java, emptyArray())
+                    requireActivity().startActivity<HHDBJDLS>()
                 }
 
                 4 -> {
                     checkPermisssion(requireActivity(), permissionExternal, 1, 1004,
                         then = {
                             loadInter(requireActivity()) {
-                                AnkoInternals.internalStartActivity(requireActivity(), HHDBJDLU::class.java, emptyArray()) }
+                                requireActivity().startActivity<HHDBJDLU>() }
                             })
                 }
                 5 -> {
                     checkPermisssion(requireActivity(),permissionExternal , 1, 1002,
                         then = {
-                        loadInter(requireActivity()){AnkoInternals.internalStartActivity(requireActivity(), HHDBJDLF::class.java, emptyArray())}})
+                        loadInter(requireActivity()){requireActivity().startActivity<HHDBJDLF>()}})
                 }
                 6 -> {
                     checkPermisssion(requireActivity(), permissionExternal, 1, 1003,
                         then = {
-                            loadInter(requireActivity()){AnkoInternals.internalStartActivity(requireActivity(), HHDBJDLE::class.java, emptyArray())}})
+                            loadInter(requireActivity()){requireActivity().startActivity<HHDBJDLE>()}})
                 }
             }
         }
@@ -164,7 +163,7 @@ class HHDBJDPF : HHDBJDPD() {
         val iv_setting =   requireView().findViewById<ImageView>(R.id.iv_setting)
         HHDBJDPM.doubleClick(iv_setting, object : HHDBJDPM.OnEvent {
             override fun onEventClick() {
-            loadInter(requireActivity()){AnkoInternals.internalStartActivity(requireActivity(), HHDBJDLM::class.java, emptyArray())}
+            loadInter(requireActivity()){requireActivity().startActivity<HHDBJDLM>()}
             }
         })
         val ll_sjjs =   requireView().findViewById<TextView>(R.id.ll_sjjs)
@@ -172,7 +171,7 @@ class HHDBJDPF : HHDBJDPD() {
             override fun onEventClick() {
                 //手机网络加速
                 if(System.currentTimeMillis()-HHDBJDQL.getLong("speed_time")>1000*60*10){
-                    loadInter(requireActivity()){AnkoInternals.internalStartActivity(requireActivity(), HHDBJDLH::class.java, emptyArray())}
+                    loadInter(requireActivity()){requireActivity().startActivity<HHDBJDLH>()}
                 }else{
                     HHDBJDPY.showLong("您的手机状态已经很好了待会再来加速吧")
                 }
@@ -181,7 +180,7 @@ class HHDBJDPF : HHDBJDPD() {
         val tv_dcxf =   requireView().findViewById<TextView>(R.id.tv_dcxf)
         HHDBJDPM.doubleClick(tv_dcxf, object : HHDBJDPM.OnEvent {
             override fun onEventClick() {
-                loadInter(requireActivity()){AnkoInternals.internalStartActivity(requireActivity(), HHDBJDLO::class.java, emptyArray())}
+                loadInter(requireActivity()){requireActivity().startActivity<HHDBJDLO>()}
             }
         })
 
@@ -208,19 +207,19 @@ class HHDBJDPF : HHDBJDPD() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             1001 -> checkManagePermisssionOnActivitResult {
-                AnkoInternals.internalStartActivity(requireActivity(), HHDBJDLC::class.java, emptyArray())
+                requireActivity().startActivity<HHDBJDLC>()
             }
 
             1002 -> checkManagePermisssionOnActivitResult {
-                AnkoInternals.internalStartActivity(requireActivity(), HHDBJDLF::class.java, emptyArray())
+                requireActivity().startActivity<HHDBJDLF>()
             }
 
             1003 -> checkManagePermisssionOnActivitResult {
-                AnkoInternals.internalStartActivity(requireActivity(), HHDBJDLE::class.java, emptyArray())
+                requireActivity().startActivity<HHDBJDLE>()
             }
 
             1004 -> checkManagePermisssionOnActivitResult {
-                AnkoInternals.internalStartActivity(requireActivity(), HHDBJDLU::class.java, emptyArray())
+                requireActivity().startActivity<HHDBJDLU>()
             }
         }
     }
