@@ -41,7 +41,7 @@ class HHDBJDNT(private val mContext: Context) : HHDBJDNO(mContext) {
             onClickListen?.onCancel()
             dismiss()
         }
-        (mContext as Activity?)!!.loadGGNative(fl_g_a)
+        (mContext as Activity).loadGGNative(fl_g_a)
     }
 
     // The public var and setOnClickAgree write the same single listener.

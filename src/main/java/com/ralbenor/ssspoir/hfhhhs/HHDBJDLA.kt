@@ -83,16 +83,16 @@ class HHDBJDLA : HHDBJDPC() {
                             // Types 1, 2, 7 and 8 fill the four keys and all other types are
                             // ignored. A null entry matches none of them.
                             if (bean?.protocolType == 1) {
-                                HHDBJDQL.set("privacy_agreement", bean?.protocolUrl)//隐私协议地址
+                                HHDBJDQL.set("privacy_agreement", bean.protocolUrl)//隐私协议地址
                             }
                             if (bean?.protocolType == 2) {
-                                HHDBJDQL.set("user_agreement", bean?.protocolUrl)//用户协议地址
+                                HHDBJDQL.set("user_agreement", bean.protocolUrl)//用户协议地址
                             }
                             if (bean?.protocolType == 7) {
-                                HHDBJDQL.set("sdk_list_agreement", bean?.protocolUrl)//第三方SDK列表地址
+                                HHDBJDQL.set("sdk_list_agreement", bean.protocolUrl)//第三方SDK列表地址
                             }
                             if (bean?.protocolType == 8) {
-                                HHDBJDQL.set("detailed_list_agreement", bean?.protocolUrl)//个人信息明细地址
+                                HHDBJDQL.set("detailed_list_agreement", bean.protocolUrl)//个人信息明细地址
                             }
                         }
                     }

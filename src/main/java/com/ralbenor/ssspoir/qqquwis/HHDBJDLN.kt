@@ -85,13 +85,13 @@ class HHDBJDLN : HHDBJDPC() {
                 tv_charging_count.text = "${HHDBJDQL.getInt("open_power_charging_count")}次"
                 tv_voltage.text = it.batteryVoltage
                 tv_temp.text = "${it.batteryTem}°C"
-                val mBatteryManager = getSystemService(Context.BATTERY_SERVICE) as BatteryManager?
+                val mBatteryManager = getSystemService(Context.BATTERY_SERVICE) as BatteryManager
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // CURRENT_NOW is reported in microamperes, so dividing by 1000 gives mA, and
                     // abs drops the sign so charging and discharging show the same magnitude. For
                     // example, -450000 shows as 450mA. Integer division turns anything under 1000
                     // into 0mA.
-                    val num = mBatteryManager!!.getLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
+                    val num = mBatteryManager.getLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
                     tv_electricity.text = "${Math.abs(num / 1000)}mA"
                 }
             }

@@ -43,7 +43,7 @@ class HHDBJDLJ : HHDBJDPE<HHDBJDRS>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        HHDBJDPP.setPaddingSmart(this, findViewById<View>(R.id.rl_top) as RelativeLayout)
+        HHDBJDPP.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
         HHDBJDPP.darkMode(this, false)
         var title = ""
         if (intent != null) {

@@ -247,7 +247,7 @@ class HHDBJDLM : HHDBJDPC() {
                                 val versionDescript = bean.versionBody
                                 val apkPath = bean.downloadUrl
                                 val mustUpdate = bean.mustUpdate
-                                versionDialog = HHDBJDNS(this@HHDBJDLM, version!!, versionDescript!!,
+                                versionDialog = HHDBJDNS(this@HHDBJDLM, version, versionDescript!!,
                                     apkPath!!, mustUpdate!!)
                                 versionDialog!!.show()
                             }else{

@@ -187,19 +187,19 @@ class HHDBJDRN(imageUrls: List<HHDBJDNC>) :
     class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         //整体布局
         var homeBannerAll: RelativeLayout =
-                view.findViewById<View>(R.id.ll_home_banner_all) as RelativeLayout
+                view.findViewById(R.id.ll_home_banner_all)
         var homeBannerParameterAll: LinearLayout =
-                view.findViewById<View>(R.id.rl_home_banner_parameter_all) as LinearLayout
+                view.findViewById(R.id.rl_home_banner_parameter_all)
         //参数数值
         var homeBannerParameter: HHDBJDKT =
-                view.findViewById<View>(R.id.tv_home_banner_parameter) as HHDBJDKT
+                view.findViewById(R.id.tv_home_banner_parameter)
         //单位
-        var unitGb: TextView = view.findViewById<View>(R.id.tv_unit_gb) as TextView
-        var unitFen: TextView = view.findViewById<View>(R.id.tv_unit_fen) as TextView
-        var unitSpeed: TextView = view.findViewById<View>(R.id.tv_unit_speed) as TextView
+        var unitGb: TextView = view.findViewById(R.id.tv_unit_gb)
+        var unitFen: TextView = view.findViewById(R.id.tv_unit_fen)
+        var unitSpeed: TextView = view.findViewById(R.id.tv_unit_speed)
         //按钮
-        var buttonTip: TextView = view.findViewById<View>(R.id.tv_home_banner_button) as TextView
+        var buttonTip: TextView = view.findViewById(R.id.tv_home_banner_button)
         //提示
-        var tip: TextView = view.findViewById<View>(R.id.tv_tip) as TextView
+        var tip: TextView = view.findViewById(R.id.tv_tip)
     }
 }
