@@ -38,7 +38,7 @@ class HHDBJDPX {
             if (day == 0 && tempNumber == 0.0) {
                 return  0.001
             }
-            return tempNumber;
+            return tempNumber
         }
         /**
          * Type 0 is system, 1 is pkg and 2 is memory, all for today only. Any other type yields 0.
@@ -54,7 +54,7 @@ class HHDBJDPX {
                 2 ->{
                     HHDBJDQL.getDouble(HHDBJDQR.getBeforeDay(0) + "_memory")
                 }else ->{
-                    0.toDouble()
+                    0.0
                 }
             }
         }

@@ -16,7 +16,7 @@ class HHDBJDQT {
          * bytes.
          */
         fun getRandomApp(context: Context, randomNumber: Int): List<HHDBJDNE> {
-            val list: MutableList<HHDBJDNE> = java.util.ArrayList<HHDBJDNE>()
+            val list: MutableList<HHDBJDNE> = ArrayList()
             val installedPackages = context.packageManager.getInstalledPackages(0)
             for (pi in installedPackages) {
 
@@ -64,7 +64,7 @@ class HHDBJDQT {
          * HHDBJDNE's equals compares it when uniqList removes duplicates.
          */
         fun getAppListSize(context: Context): Int {
-            val list: MutableList<HHDBJDNE> = java.util.ArrayList<HHDBJDNE>()
+            val list: MutableList<HHDBJDNE> = ArrayList()
             val installedPackages = context.packageManager.getInstalledPackages(0)
             for (pi in installedPackages) {
 

@@ -10,7 +10,6 @@ import com.xy.clear.spray.R
 import com.zalmetor.wiaosk.HHDBJDKW
 import java.util.ArrayList
 import java.util.Calendar
-import java.util.Date
 
 class HHDBJDNJ(private val mContext: Context) : HHDBJDNO(mContext) {
 
@@ -114,7 +113,7 @@ class HHDBJDNJ(private val mContext: Context) : HHDBJDNO(mContext) {
             minute?.let { set(Calendar.MINUTE, minute) }
         }
         // Drops the milliseconds: 90061000 ms gives 90061.
-        return Date(calendar.timeInMillis).time / 1000
+        return calendar.timeInMillis / 1000
     }
     //设置确定按钮点击事件
     fun setOnClickAgree(onClickListen: OnClickListen) {

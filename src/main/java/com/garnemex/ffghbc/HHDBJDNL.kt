@@ -27,7 +27,7 @@ class HHDBJDNL(context: Context,private var step:Int) : HHDBJDNO(context) {
     }
     //设置确定按钮点击事件
     fun setSurekListen(onClickListen: OnClickListen) {
-        this@HHDBJDNL.onClickListen = onClickListen
+        this.onClickListen = onClickListen
     }
     override fun init() {
         // The context kept by the base dialog must be an Activity, or this cast throws.

@@ -37,7 +37,7 @@ class HHDBJDPJ : Dialog {
         fun onAgree()
         fun onDelay()
     }
-    protected override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.js_app_splash_dialog_agreement)
@@ -107,8 +107,8 @@ class HHDBJDPJ : Dialog {
                 .create()
 
         // Cancel does not dismiss the dialog; what happens next is left to onDelay.
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener { view -> mCallBack!!.onDelay() }
-        findViewById<LottieAnimationView>(R.id.tv_agree).setOnClickListener { view ->
+        findViewById<TextView>(R.id.tv_cancel).setOnClickListener { mCallBack!!.onDelay() }
+        findViewById<LottieAnimationView>(R.id.tv_agree).setOnClickListener {
             mCallBack!!.onAgree()
             dismiss()
         }

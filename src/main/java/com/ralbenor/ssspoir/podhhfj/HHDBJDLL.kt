@@ -118,7 +118,7 @@ class HHDBJDLL : HHDBJDPC() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Back closes the screen instead of stepping back through WebView history.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
+            finish()
         }
         return super.onKeyDown(keyCode, event)
     }

@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class HHDBJDLD : HHDBJDPC() {
 
-    private val tots = mutableListOf<HHDBJDOJ>()
+    private val mediaFiles = mutableListOf<HHDBJDOJ>()
     var mAdapter: HHDBJDLX? = null
     private var fileType: Int? = null //1视频图片 2图片 3视频
 
@@ -115,26 +115,14 @@ class HHDBJDLD : HHDBJDPC() {
 
             when (fileType) {
                 1 -> {
-                    val videos: MutableList<HHDBJDOJ> =
-                        HHDBJDOH.getInstance(this)
-                            .videos
-                    val photos: MutableList<HHDBJDOJ> =
-                        HHDBJDOH.getInstance(this)
-                            .photos
-                    tots.addAll(videos)
-                    tots.addAll(photos)
+                    mediaFiles.addAll(HHDBJDOH.getInstance(this).videos)
+                    mediaFiles.addAll(HHDBJDOH.getInstance(this).photos)
                 }
                 2 -> {
-                    val photos: MutableList<HHDBJDOJ> =
-                        HHDBJDOH.getInstance(this)
-                            .photos
-                    tots.addAll(photos)
+                    mediaFiles.addAll(HHDBJDOH.getInstance(this).photos)
                 }
                 3 -> {
-                    val videos: MutableList<HHDBJDOJ> =
-                        HHDBJDOH.getInstance(this)
-                            .videos
-                    tots.addAll(videos)
+                    mediaFiles.addAll(HHDBJDOH.getInstance(this).videos)
                 }
 
             }
@@ -158,9 +146,9 @@ class HHDBJDLD : HHDBJDPC() {
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = gridLayoutManager
         findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
         mAdapter!!.setEmptyView(R.layout.js_recycler_empty)
-        mAdapter!!.setNewInstance(tots)
+        mAdapter!!.setNewInstance(mediaFiles)
 
-        mAdapter!!.setOnItemClickListener { adapter, view, position ->
+        mAdapter!!.setOnItemClickListener { adapter, _, position ->
             val item = adapter.data[position] as HHDBJDOJ
 
             val size =

@@ -1,6 +1,5 @@
 package com.ralbenor.ssspoir.qqquwis
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -37,9 +36,7 @@ class HHDBJDLF : HHDBJDPC() {
     override fun initView(savedInstanceState: Bundle?) {
         HHDBJDQL.set("isFirst", true)
         HHDBJDQL.set("isFirst1", true)
-        val mContext: Context = this
-
-        HHDBJDPP.setPaddingSmart(mContext, rl_waste)
+        HHDBJDPP.setPaddingSmart(this, rl_waste)
         //强制白色文字
 
         HHDBJDPP.darkMode(this, false)
@@ -65,7 +62,7 @@ class HHDBJDLF : HHDBJDPC() {
 
         val cur = Date().time - HHDBJDQP.getInstance().getLong("wx_time")
         if (cur < 5 * 60 * 1000) { //5分钟内不扫描
-            val intent = Intent(mContext, HHDBJDLB::class.java)
+            val intent = Intent(this, HHDBJDLB::class.java)
             intent.putExtra("from_statu", 5)
             startActivity(intent)
             finish()

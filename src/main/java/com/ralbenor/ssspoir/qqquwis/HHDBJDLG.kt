@@ -1,6 +1,5 @@
 package com.ralbenor.ssspoir.qqquwis
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
@@ -24,9 +23,7 @@ class HHDBJDLG : HHDBJDPC() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val mContext: Context = this
-
-        HHDBJDPP.setPaddingSmart(mContext, rl_we_chat_clear)
+        HHDBJDPP.setPaddingSmart(this, rl_we_chat_clear)
         //强制白色文字
 
         HHDBJDPP.darkMode(this, false)

@@ -1,7 +1,5 @@
 package com.ralbenor.ssspoir.qqquwis
 
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 
@@ -31,11 +29,8 @@ class HHDBJDLH : HHDBJDPC() {
     override fun initView(savedInstanceState: Bundle?) {
         HHDBJDQL.set("isFirst", true)
         HHDBJDQL.set("isFirst1", true)
-        val mContext: Context = this
-
-        HHDBJDPP.setPaddingSmart(mContext, rl_waste)
-        val mActivity:Activity = this
-        HHDBJDPP.darkMode(mActivity, false)
+        HHDBJDPP.setPaddingSmart(this, rl_waste)
+        HHDBJDPP.darkMode(this, false)
 
         iv_back.setOnClickListener {
             finish()
@@ -49,7 +44,7 @@ class HHDBJDLH : HHDBJDPC() {
         })
 
 
-        loadGGNative(mActivity, fl_g_a)
+        loadGGNative(this, fl_g_a)
 
     }
 

@@ -56,23 +56,23 @@ class HHDBJDLU:HHDBJDPC(),View.OnClickListener{
     }
     private fun setChartData() {
         // Five points are added from four days back to today, so the list runs oldest first.
-        val mData: MutableList<ChartBean> = ArrayList<ChartBean>()
+        val mData: MutableList<ChartBean> = ArrayList()
         var date = HHDBJDQR.getBeforeDayMd(4, "MM-dd")
         // Each day's sum is read twice. It goes in exactly as a BigDecimal for the plotted value,
         // and truncated to Long for the formatted label.
-        mData.add(ChartBean(date, BigDecimal(HHDBJDPX.getOneDayCleanSumNumebr(4)), com.iiiskd.wpppoak.HHDBJDOG.formetFileSize(
+        mData.add(ChartBean(date, BigDecimal(HHDBJDPX.getOneDayCleanSumNumebr(4)), HHDBJDOG.formetFileSize(
             HHDBJDPX.getOneDayCleanSumNumebr(4).toLong())))
         date = HHDBJDQR.getBeforeDayMd(3, "MM-dd")
-        mData.add(ChartBean(date, BigDecimal(HHDBJDPX.getOneDayCleanSumNumebr(3)), com.iiiskd.wpppoak.HHDBJDOG.formetFileSize(
+        mData.add(ChartBean(date, BigDecimal(HHDBJDPX.getOneDayCleanSumNumebr(3)), HHDBJDOG.formetFileSize(
             HHDBJDPX.getOneDayCleanSumNumebr(3).toLong())))
         date = HHDBJDQR.getBeforeDayMd(2, "MM-dd")
-        mData.add(ChartBean(date, BigDecimal(HHDBJDPX.getOneDayCleanSumNumebr(2)), com.iiiskd.wpppoak.HHDBJDOG.formetFileSize(
+        mData.add(ChartBean(date, BigDecimal(HHDBJDPX.getOneDayCleanSumNumebr(2)), HHDBJDOG.formetFileSize(
             HHDBJDPX.getOneDayCleanSumNumebr(2).toLong())))
         date = HHDBJDQR.getBeforeDayMd(1, "MM-dd")
-        mData.add(ChartBean(date, BigDecimal(HHDBJDPX.getOneDayCleanSumNumebr(1)), com.iiiskd.wpppoak.HHDBJDOG.formetFileSize(
+        mData.add(ChartBean(date, BigDecimal(HHDBJDPX.getOneDayCleanSumNumebr(1)), HHDBJDOG.formetFileSize(
             HHDBJDPX.getOneDayCleanSumNumebr(1).toLong())))
         date = HHDBJDQR.getBeforeDayMd(0, "MM-dd")
-        mData.add(ChartBean(date, BigDecimal(HHDBJDPX.getOneDayCleanSumNumebr(0)), com.iiiskd.wpppoak.HHDBJDOG.formetFileSize(
+        mData.add(ChartBean(date, BigDecimal(HHDBJDPX.getOneDayCleanSumNumebr(0)), HHDBJDOG.formetFileSize(
             HHDBJDPX.getOneDayCleanSumNumebr(0).toLong())))
         findViewById<HHDBJDKU>(R.id.lineChartView).mData = mData
     }
@@ -111,17 +111,17 @@ class HHDBJDLU:HHDBJDPC(),View.OnClickListener{
         findViewById<ProgressBar>(R.id.pb_memory).progress = (HHDBJDPX.getThatDayTypeNumber(2)
                 / maxSize * 100).toInt()
         setChartData()
-        findViewById<AppCompatTextView>(R.id.number).text = com.iiiskd.wpppoak.HHDBJDOG.formetFileSizeOnlyNumber(
+        findViewById<AppCompatTextView>(R.id.number).text = HHDBJDOG.formetFileSizeOnlyNumber(
             HHDBJDPX.getOneDayCleanSumNumebr(0).toLong())
-        findViewById<AppCompatTextView>(R.id.tv_unit).text = com.iiiskd.wpppoak.HHDBJDOG.formetFileSizeOnlyUnit(
+        findViewById<AppCompatTextView>(R.id.tv_unit).text = HHDBJDOG.formetFileSizeOnlyUnit(
             HHDBJDPX.getOneDayCleanSumNumebr(0).toLong())
-        findViewById<AppCompatTextView>(R.id.tv_clean_number).text = HHDBJDQR.getBeforeDayMd(0, "MM月dd日") + "累计释放：" + com.iiiskd.wpppoak.HHDBJDOG.formetFileSize(
+        findViewById<AppCompatTextView>(R.id.tv_clean_number).text = HHDBJDQR.getBeforeDayMd(0, "MM月dd日") + "累计释放：" + HHDBJDOG.formetFileSize(
             HHDBJDPX.getOneDayCleanSumNumebr(0).toLong())
-        findViewById<AppCompatTextView>(R.id.system_number).text = com.iiiskd.wpppoak.HHDBJDOG.formetFileSize(
+        findViewById<AppCompatTextView>(R.id.system_number).text = HHDBJDOG.formetFileSize(
             HHDBJDPX.getThatDayTypeNumber(0).toLong())
-        findViewById<AppCompatTextView>(R.id.install_package_number).text = com.iiiskd.wpppoak.HHDBJDOG.formetFileSize(
+        findViewById<AppCompatTextView>(R.id.install_package_number).text = HHDBJDOG.formetFileSize(
             HHDBJDPX.getThatDayTypeNumber(1).toLong())
-        findViewById<AppCompatTextView>(R.id.memory_number).text = com.iiiskd.wpppoak.HHDBJDOG.formetFileSize(
+        findViewById<AppCompatTextView>(R.id.memory_number).text = HHDBJDOG.formetFileSize(
             HHDBJDPX.getThatDayTypeNumber(2).toLong())
     }
 

@@ -1,6 +1,5 @@
 package com.ralbenor.ssspoir.qqquwis
 
-import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import android.os.StatFs
@@ -66,9 +65,8 @@ class HHDBJDPF : HHDBJDPD() {
         imageUrls.add(HHDBJDNC(4, "定时清理",R.mipmap.bg_center_four,"定时清理",R.mipmap.bg_bottom_four))
     }
     override fun initView() {
-        val context: Context = requireActivity()
         val rl_main_top = requireView().findViewById<LinearLayout>(R.id.rl_main_top)
-        HHDBJDPP.setPaddingSmart(context, rl_main_top)
+        HHDBJDPP.setPaddingSmart(requireActivity(), rl_main_top)
         val model = ViewModelProviders.of(this).get(HHDBJDRR::class.java)
 
         // Acts only when the connection state flips. The counter rises on every second connect:

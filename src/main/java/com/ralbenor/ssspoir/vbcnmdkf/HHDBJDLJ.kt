@@ -45,11 +45,10 @@ class HHDBJDLJ : HHDBJDPE<HHDBJDRS>() {
     override fun initView(savedInstanceState: Bundle?) {
         HHDBJDPP.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
         HHDBJDPP.darkMode(this, false)
-        var title = ""
         if (intent != null) {
             // Only the value 1001 selects the first title. A missing extra reads as 0 and gets the
             // second title. With a null intent, the layout's own title text stays.
-            title = if (intent.getIntExtra("feedbackType", 0) == 1001) {
+            val title = if (intent.getIntExtra("feedbackType", 0) == 1001) {
                 "投诉举报"
             } else {
                 "意见反馈"
@@ -84,7 +83,7 @@ class HHDBJDLJ : HHDBJDPE<HHDBJDRS>() {
 
             override fun afterTextChanged(editable: Editable) {}
         })
-        findViewById<RadioGroup>(R.id.rg_feedback).setOnCheckedChangeListener(OnCheckedChangeListener { group, checkedId ->
+        findViewById<RadioGroup>(R.id.rg_feedback).setOnCheckedChangeListener(OnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.rb_jy -> {
                     feedbackType = 1
