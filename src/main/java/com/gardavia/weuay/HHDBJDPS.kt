@@ -10,12 +10,12 @@ class HHDBJDPS private constructor(){
         fun isUpdata(oldVersion:String?,newVersion:String?):Boolean {
             var flag = false
             if (oldVersion != null && newVersion != null) {
-                val split = oldVersion.split("\\.".toRegex()).toTypedArray()
-                val split1 = newVersion.split("\\.".toRegex()).toTypedArray()
-                for (i in split1.indices) {
+                val oldSplit = oldVersion.split("\\.".toRegex()).toTypedArray()
+                val newSplit = newVersion.split("\\.".toRegex()).toTypedArray()
+                for (i in newSplit.indices) {
                     // 旧版本段数较少时缺少的段按0处理
-                    val old = if (i < split.size) split[i].toInt() else 0
-                    val news = split1[i].toInt()
+                    val old = if (i < oldSplit.size) oldSplit[i].toInt() else 0
+                    val news = newSplit[i].toInt()
                     if (news > old) {
                         flag = true
                         break

@@ -26,7 +26,7 @@ class HHDBJDQT {
                 }
                 val appName = pi.applicationInfo.loadLabel(context.packageManager).toString()
                 val packageName = pi.applicationInfo.packageName
-                val drawable1 = pi.applicationInfo.loadIcon(context.packageManager)
+                val icon = pi.applicationInfo.loadIcon(context.packageManager)
                 if ("com.xy.clear.spray" == packageName || "com.cmic.mmnes" == packageName) {
                     continue
                 }
@@ -37,18 +37,18 @@ class HHDBJDQT {
                 if (packageName == "com.kc.clean.imobile") {
                     continue
                 }
-                if (drawable1 == null) {
+                if (icon == null) {
                     continue
                 }
                 if (appName.isNotEmpty()) {
-                    val randomFoo: Double = (1.5 + (0..10).random())
+                    val sizeMb: Double = (1.5 + (0..10).random())
                     list.add(
                         HHDBJDNE(
                             appName,
                             "",
-                            (randomFoo * 1024 * 1024).toLong(),
+                            (sizeMb * 1024 * 1024).toLong(),
                             true,
-                            drawable1,
+                            icon,
                             1
                         )
                     )
@@ -73,7 +73,7 @@ class HHDBJDQT {
                 }
                 val appName = pi.applicationInfo.loadLabel(context.packageManager).toString()
                 val packageName = pi.applicationInfo.packageName
-                val drawable1 = pi.applicationInfo.loadIcon(context.packageManager)
+                val icon = pi.applicationInfo.loadIcon(context.packageManager)
                 if ("com.xy.clear.spray" == packageName || "com.cmic.mmnes" == packageName) {
                     continue
                 }
@@ -84,18 +84,18 @@ class HHDBJDQT {
                 if (packageName == "com.kc.clean.imobile") {
                     continue
                 }
-                if (drawable1 == null) {
+                if (icon == null) {
                     continue
                 }
                 if (appName.isNotEmpty()) {
-                    val randomFoo: Double = (0.45 + (0..10).random())
+                    val sizeMb: Double = (0.45 + (0..10).random())
                     list.add(
                         HHDBJDNE(
                             appName,
                             "",
-                            (randomFoo * 1024 * 1024).toLong(),
+                            (sizeMb * 1024 * 1024).toLong(),
                             true,
-                            drawable1,
+                            icon,
                             1
                         )
                     )
@@ -133,7 +133,7 @@ class HHDBJDQT {
                 }
                 val appName = pi.applicationInfo.loadLabel(context.packageManager).toString()
                 val packageName = pi.applicationInfo.packageName
-                val drawable1 = pi.applicationInfo.loadIcon(context.packageManager)
+                val icon = pi.applicationInfo.loadIcon(context.packageManager)
                 if ("com.xy.clear.spray" == packageName || "com.cmic.mmnes" == packageName) {
                     continue
                 }
@@ -144,7 +144,7 @@ class HHDBJDQT {
                 if (packageName == "com.kc.clean.imobile") {
                     continue
                 }
-                if (drawable1 == null) {
+                if (icon == null) {
                     continue
                 }
                 if (appName.isNotEmpty()) {

@@ -41,21 +41,21 @@ class HHDBJDNU(private val mContext: Context) : HHDBJDNO(mContext) {
     // The labels are fixed Chinese prefixes joined in code, hence the suppressed SetTextI18n
     // warning.
     @SuppressLint("SetTextI18n")
-    fun setInfo(audioJGQBean: HHDBJDOK) {
-        tv_name.text = "名称：" + audioJGQBean.name
+    fun setInfo(audioFile: HHDBJDOK) {
+        tv_name.text = "名称：" + audioFile.name
         // updateTime is widened with toLong before it is formatted as a date.
-        tv_time.text = "时间：" + HHDBJDQO.convertMsToDate1(audioJGQBean.updateTime.toLong())
-        tv_info.text = "信息：" + HHDBJDOG.formetFileSize(audioJGQBean.size)
-        tv_adree.text = "路径：" + audioJGQBean.path
+        tv_time.text = "时间：" + HHDBJDQO.convertMsToDate1(audioFile.updateTime.toLong())
+        tv_info.text = "信息：" + HHDBJDOG.formetFileSize(audioFile.size)
+        tv_adree.text = "路径：" + audioFile.path
     }
 
     // Both overloads fill the same four fields from different bean types, so keep them in step
     // when a field changes.
     @SuppressLint("SetTextI18n")
-    fun setInfo(vudioJGQBean: HHDBJDOJ) {
-        tv_name.text = "名称：" + vudioJGQBean.name
-        tv_time.text = "时间：" + HHDBJDQO.convertMsToDate1(vudioJGQBean.updateTime.toLong())
-        tv_info.text = "信息：" + HHDBJDOG.formetFileSize(vudioJGQBean.size)
-        tv_adree.text = "路径：" + vudioJGQBean.path
+    fun setInfo(mediaFile: HHDBJDOJ) {
+        tv_name.text = "名称：" + mediaFile.name
+        tv_time.text = "时间：" + HHDBJDQO.convertMsToDate1(mediaFile.updateTime.toLong())
+        tv_info.text = "信息：" + HHDBJDOG.formetFileSize(mediaFile.size)
+        tv_adree.text = "路径：" + mediaFile.path
     }
 }

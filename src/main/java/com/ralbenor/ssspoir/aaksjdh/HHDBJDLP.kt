@@ -122,21 +122,20 @@ class HHDBJDLP : HHDBJDPC() {
                             handler.removeCallbacksAndMessages(null)
                             loadFull {
                                 HHDBJDPY.showLong("测速完成")
-                                val mSpeedInfo = HHDBJDPH()
-                                mSpeedInfo.wifiName = tv_wifi_name.text.toString()
-                                mSpeedInfo.downSpeed = tv_down_speed.text.toString()
-                                mSpeedInfo.upSpeed = tv_up_speed.text.toString()
-                                mSpeedInfo.nds = tv_nds.text.toString()
-                                mSpeedInfo.deviceName = HHDBJDQA.getModel()
-                                mSpeedInfo.createTime = HHDBJDQR.dateToStr(
+                                val speedRecord = HHDBJDPH()
+                                speedRecord.wifiName = tv_wifi_name.text.toString()
+                                speedRecord.downSpeed = tv_down_speed.text.toString()
+                                speedRecord.upSpeed = tv_up_speed.text.toString()
+                                speedRecord.nds = tv_nds.text.toString()
+                                speedRecord.deviceName = HHDBJDQA.getModel()
+                                speedRecord.createTime = HHDBJDQR.dateToStr(
                                     Date(),
                                     "yyyy-MM-dd HH:mm"
                                 )
-                                HHDBJDPG.addNetSpeed(mSpeedInfo)
+                                HHDBJDPG.addNetSpeed(speedRecord)
                                 reStart()
-                                // This mSpeedInfo is the local HHDBJDPH, passed under the key
-                                // "netspeetbean".
-                                startActivity<HHDBJDLR>("netspeetbean" to mSpeedInfo)
+                                // The record is passed under the key "netspeetbean".
+                                startActivity<HHDBJDLR>("netspeetbean" to speedRecord)
                             }
                         }, 500)
                     }

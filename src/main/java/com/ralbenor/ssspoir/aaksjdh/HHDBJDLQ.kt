@@ -27,8 +27,8 @@ class HHDBJDLQ : HHDBJDPC() {
             override fun onEventClick() {
                 // Ask for confirmation before clearing the whole history
                 loadInter(this@HHDBJDLQ) {
-                    val hhdbjdny = HHDBJDNY(this@HHDBJDLQ)
-                    hhdbjdny.setOnSelectButtonListener(object : HHDBJDNY.OnSelectButtonListener {
+                    val confirmDialog = HHDBJDNY(this@HHDBJDLQ)
+                    confirmDialog.setOnSelectButtonListener(object : HHDBJDNY.OnSelectButtonListener {
                         override fun sure() {
                             HHDBJDPG.removeAll()
                             // Reloading hides the delete icon and lets the adapter show its empty
@@ -36,7 +36,7 @@ class HHDBJDLQ : HHDBJDPC() {
                             getDataList()
                         }
                     })
-                    hhdbjdny.show()
+                    confirmDialog.show()
                 }
             }
         })

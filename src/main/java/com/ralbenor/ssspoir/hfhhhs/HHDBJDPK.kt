@@ -27,8 +27,8 @@ class HHDBJDPK : Dialog {
      * Once dismiss() sets a flag, later show() calls for that code do nothing. Each instance is
      * therefore shown at most once.
      */
-    private var isDismiss = false
-    private var isDismiss1 = false
+    private var isDeviceDismissed = false
+    private var isStorageDismissed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,14 +66,14 @@ class HHDBJDPK : Dialog {
     override fun show() {
         Log.e("Permissdialog", "show:" + System.currentTimeMillis() + " code = " + code)
         if (code == "0") {
-            if (!isDismiss) {
+            if (!isDeviceDismissed) {
                 super.show()
                 // The content view is set in onCreate, which runs during the first super.show().
                 // The views exist only after that, so initView must come after it.
                 initView()
             }
         } else if (code == "1") {
-            if (!isDismiss1) {
+            if (!isStorageDismissed) {
                 super.show()
                 initView()
             }
@@ -83,9 +83,9 @@ class HHDBJDPK : Dialog {
     override fun dismiss() {
         Log.e("Permissdialog", "dismiss:" + System.currentTimeMillis() + " code = " + code)
         if (code == "0") {
-            isDismiss = true
+            isDeviceDismissed = true
         } else if (code == "1") {
-            isDismiss1 = true
+            isStorageDismissed = true
         }
         super.dismiss()
     }

@@ -132,13 +132,13 @@ class HHDBJDLE : HHDBJDPC() {
             val item = adapter.data[position] as HHDBJDOI
             item.isSelect = !item.isSelect
             adapter.notifyItemChanged(position)
-            val integer =
-                mAdapter?.data?.filter { (it.isSelect) }?.size
+            val selectedCount =
+                mAdapter?.data?.filter { it.isSelect }?.size
 
             // The select-all icon is lit only when every listed item is selected, and
             // `isAllSelect` follows it so the next select-all tap toggles from the right state.
             findViewById<ImageView>(R.id.iv_all_selected).isSelected =
-                integer != null && integer == mAdapter?.data?.size
+                selectedCount != null && selectedCount == mAdapter?.data?.size
             isAllSelect = findViewById<ImageView>(R.id.iv_all_selected).isSelected
             refreshCount()
         }
@@ -148,12 +148,12 @@ class HHDBJDLE : HHDBJDPC() {
     private fun refreshCount() {
         // Select-all stays disabled when the scan found no files.
         findViewById<ImageView>(R.id.iv_all_selected).isEnabled = files.size > 0
-        val integer =
+        val selectedCount =
             mAdapter?.data?.filter { it.isSelect }?.size
         // Until the scan completes, `mAdapter` is null and the zero-selection branch is used.
-        if (integer != null && integer > 0) {
+        if (selectedCount != null && selectedCount > 0) {
             findViewById<TextView>(R.id.tv_select_count).text =
-                "已选：$integer/${mAdapter?.data?.size}"
+                "已选：$selectedCount/${mAdapter?.data?.size}"
             findViewById<TextView>(R.id.tv_clear).isEnabled = true
             // The selected sizes are summed as a double and then truncated, so sizes of 1024 and
             // 2048 give 3072.

@@ -67,9 +67,9 @@ class HHDBJDLF : HHDBJDPC() {
             startActivity(intent)
             finish()
         } else {
-            val wx_size = Random.nextInt(60,150)
-            HHDBJDNH.getInstance().wxSize = wx_size
-            tv_rubbish_size.setNumberString("$wx_size")
+            val wxSize = Random.nextInt(60,150)
+            HHDBJDNH.getInstance().wxSize = wxSize
+            tv_rubbish_size.setNumberString("$wxSize")
             startTest()
         }
     }

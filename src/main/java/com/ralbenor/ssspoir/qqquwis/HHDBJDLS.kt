@@ -52,10 +52,10 @@ class HHDBJDLS : HHDBJDPC() {
         })
 
 
-        val cha = System.currentTimeMillis() - HHDBJDQL.getLong("clear_opt_time")
+        val elapsed = System.currentTimeMillis() - HHDBJDQL.getLong("clear_opt_time")
 
         // Within 10 minutes of the last run, keep the saved score unchanged
-        if (cha <= 10 * 60 * 1000) {
+        if (elapsed <= 10 * 60 * 1000) {
             score = HHDBJDQL.getInt("clear_opt_score")
             isChangeScore = true
         } else {

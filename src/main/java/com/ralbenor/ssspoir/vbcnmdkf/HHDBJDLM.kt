@@ -51,7 +51,7 @@ class HHDBJDLM : HHDBJDPC() {
     private val RESULT_ACTION_USAGE_ACCESS_SETTINGS = 4
 
 
-    private var launch1: Job? = null
+    private var checkUpdateJob: Job? = null
     private val mHandler = Handler(Looper.getMainLooper())
 
 
@@ -67,11 +67,11 @@ class HHDBJDLM : HHDBJDPC() {
      * Used only for the delayed exit task, so that task can clear this queue without touching
      * other handlers.
      */
-    internal var mHandler1 = Handler(Looper.getMainLooper())
+    internal var mExitHandler = Handler(Looper.getMainLooper())
 
     // Turns off push, revokes the agreement and closes every activity
-    internal val mGoUnlockTask = Runnable {
-        mHandler1.removeCallbacksAndMessages(null)
+    internal val mExitTask = Runnable {
+        mExitHandler.removeCallbacksAndMessages(null)
         HHDBJDNH.getInstance().push = false
         HHDBJDNI.saveAgreement(false)
         HHDBJDQJ.getInstance().popAllActivity()
@@ -192,8 +192,8 @@ class HHDBJDLM : HHDBJDPC() {
                                 Toast.LENGTH_SHORT).show()
                             // The 3000 ms delay matches the "3s" in the toast. If the delete and
                             // unregister flows both post the exit, the first run clears the second
-                            // from mHandler1.
-                            mHandler1.postDelayed(mGoUnlockTask, 3000)
+                            // from mExitHandler.
+                            mExitHandler.postDelayed(mExitTask, 3000)
                         }
                     })
                     deleteUserDialog!!.show()
@@ -227,7 +227,7 @@ class HHDBJDLM : HHDBJDPC() {
 
         // Runs on Main so the dialog and toasts can be shown directly after the service call
         // returns.
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+        checkUpdateJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val resultBean = HHDBJDMC(2).service.getUpdate(updateBean)
                 // A non-200 code, no data or an empty configValue all end in the "already latest"
@@ -281,7 +281,7 @@ class HHDBJDLM : HHDBJDPC() {
         unRegistAccountDialogTwo!!.setSurekListen(object : HHDBJDNL.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(this@HHDBJDLM, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
-                mHandler1.postDelayed(mGoUnlockTask, 3000)
+                mExitHandler.postDelayed(mExitTask, 3000)
             }
         })
         unRegistAccountDialogTwo!!.show()
@@ -297,6 +297,6 @@ class HHDBJDLM : HHDBJDPC() {
     override fun onDestroy() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
-        launch1?.cancel()
+        checkUpdateJob?.cancel()
     }
 }
