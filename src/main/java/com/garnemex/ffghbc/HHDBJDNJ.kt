@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.gardavia.weuay.HHDBJDQL
+import com.gardavia.weuay.AUTOCLEANISOPEN
 import com.wwwasd.xxxxskz.click
 import com.xy.clear.spray.R
 import com.zalmetor.wiaosk.HHDBJDKW
@@ -44,13 +45,13 @@ class HHDBJDNJ(private val mContext: Context) : HHDBJDNO(mContext) {
         }
         // The switch is saved on every tap, separately from the confirm button, so closing without
         // confirming still keeps the new state.
-        var autoIsOpen:Boolean  = HHDBJDQL.getBoolean("autoCleanIsOpen")
+        var autoIsOpen:Boolean  = HHDBJDQL.getBoolean(AUTOCLEANISOPEN)
         findViewById<AppCompatImageView>(R.id.im_open).setImageResource(if (autoIsOpen) R.mipmap.auto_clean_open else R.mipmap.auto_clean_noopen)
         println("当前的开关是否开启"+autoIsOpen)
         findViewById<AppCompatImageView>(R.id.im_open).click {
             autoIsOpen = !autoIsOpen
             findViewById<AppCompatImageView>(R.id.im_open).setImageResource(if (autoIsOpen) R.mipmap.auto_clean_open else R.mipmap.auto_clean_noopen)
-            HHDBJDQL.set("autoCleanIsOpen",autoIsOpen)
+            HHDBJDQL.set(AUTOCLEANISOPEN,autoIsOpen)
         }
         datePickerSetting()
     }

@@ -12,6 +12,8 @@ import com.gyf.immersionbar.ImmersionBar
 import com.gardavia.weuay.HHDBJDPX
 import com.gardavia.weuay.HHDBJDQL
 import com.gardavia.weuay.HHDBJDQT
+import com.gardavia.weuay.AUTOCLEANTIME
+import com.gardavia.weuay.AUTOCLEANISOPEN
 import com.iiiskd.wpppoak.HHDBJDOH
 import com.dorvaren.qpalskf.HHDBJDNA
 import com.dorvaren.qpalskf.HHDBJDNE
@@ -45,8 +47,8 @@ class HHDBJDKS:HHDBJDPC() {
 
         // autoCleanTime is in epoch seconds, so the clock is divided by 1000 before comparing. The
         // timer is only restored while that time is still ahead and the switch is on.
-        if (System.currentTimeMillis()/1000 <= HHDBJDQL.getLong("autoCleanTime") && HHDBJDQL.getBoolean("autoCleanIsOpen")) {
-            startTimer(HHDBJDQL.getLong("autoCleanTime"))
+        if (System.currentTimeMillis()/1000 <= HHDBJDQL.getLong(AUTOCLEANTIME) && HHDBJDQL.getBoolean(AUTOCLEANISOPEN)) {
+            startTimer(HHDBJDQL.getLong(AUTOCLEANTIME))
         }
     }
 
@@ -132,7 +134,7 @@ class HHDBJDKS:HHDBJDPC() {
                 // This runs on the Timer thread, once at once and then every 60000 ms. The switch
                 // is reread each tick, so turning it off before the deadline skips the clean.
                 // After one clean the timer cancels itself; the field may already hold a newer one.
-                if (System.currentTimeMillis() / 1000 > times && HHDBJDQL.getBoolean("autoCleanIsOpen")) {
+                if (System.currentTimeMillis() / 1000 > times && HHDBJDQL.getBoolean(AUTOCLEANISOPEN)) {
                     autoClean()
                     current?.cancel()
                 }

@@ -15,6 +15,8 @@ import com.gardavia.weuay.HHDBJDPP
 import com.gardavia.weuay.HHDBJDPX
 import com.gardavia.weuay.HHDBJDQL
 import com.gardavia.weuay.HHDBJDQR
+import com.gardavia.weuay.AUTOCLEANTIME
+import com.gardavia.weuay.AUTOCLEANISOPEN
 import com.iiiskd.wpppoak.HHDBJDOG
 import com.garnemex.ffghbc.HHDBJDNJ
 import com.dorvaren.qpalskf.HHDBJDNA
@@ -83,8 +85,8 @@ class HHDBJDLU:HHDBJDPC(),View.OnClickListener{
             override fun onClickAgree(timeMills: Long) {
                 // The chosen time is saved even while auto clean is off. The event is posted only
                 // when "autoCleanIsOpen" is true.
-                HHDBJDQL.set("autoCleanTime", timeMills)
-                if (HHDBJDQL.getBoolean("autoCleanIsOpen")) {
+                HHDBJDQL.set(AUTOCLEANTIME, timeMills)
+                if (HHDBJDQL.getBoolean(AUTOCLEANISOPEN)) {
                     EventBus.getDefault().post(HHDBJDNA(timeMills))
                 }
             }

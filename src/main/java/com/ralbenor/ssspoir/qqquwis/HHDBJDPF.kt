@@ -18,6 +18,7 @@ import com.gardavia.weuay.HHDBJDPM
 import com.gardavia.weuay.HHDBJDPP
 import com.gardavia.weuay.HHDBJDPY
 import com.gardavia.weuay.HHDBJDQL
+import com.gardavia.weuay.DEEPCLEANTIME
 import com.dorvaren.qpalskf.HHDBJDNB
 import com.dorvaren.qpalskf.HHDBJDNC
 import com.veidua.qqaosk.HHDBJDNH
@@ -143,7 +144,7 @@ class HHDBJDPF : HHDBJDPD() {
         homeBanner?.setCurrentItem(3)
         // deepCleanTime is compared in seconds here; 600 s is ten minutes since the last deep
         // clean.
-        if (System.currentTimeMillis() / 1000 - HHDBJDQL.getLong("deepCleanTime") < 600) {
+        if (System.currentTimeMillis() / 1000 - HHDBJDQL.getLong(DEEPCLEANTIME) < 600) {
             this.bannerImageAdapter?.setScanningState(2)
         }
         val banner = requireView().findViewById<HHDBJDKX>(R.id.banner_wifi_bottom)
