@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.DialogFragment
 
@@ -72,10 +73,10 @@ abstract class HHDBJDNM : DialogFragment() {
             return
         }
         val out = AnimationUtils.loadAnimation(requireContext(), animOut())
-        out.setAnimationListener(object : android.view.animation.Animation.AnimationListener {
-            override fun onAnimationStart(animation: android.view.animation.Animation) {}
-            override fun onAnimationRepeat(animation: android.view.animation.Animation) {}
-            override fun onAnimationEnd(animation: android.view.animation.Animation) {
+        out.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation) {}
+            override fun onAnimationRepeat(animation: Animation) {}
+            override fun onAnimationEnd(animation: Animation) {
                 super@HHDBJDNM.dismiss()
             }
         })

@@ -1,5 +1,7 @@
 package com.garnemex.ffghbc
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.app.Dialog
 import android.content.Context
@@ -47,8 +49,8 @@ abstract class HHDBJDNO(context: Context) : Dialog(context) {
             return
         }
         exit.setTarget(window?.decorView)
-        exit.addListener(object : android.animation.AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: android.animation.Animator) {
+        exit.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
                 super@HHDBJDNO.dismiss()
             }
         })
