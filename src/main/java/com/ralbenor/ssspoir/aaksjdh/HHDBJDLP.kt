@@ -102,7 +102,7 @@ class HHDBJDLP : HHDBJDPC() {
                 tv_down_speed.text = "" + random
                 when (it.stepType) {
                     // 延迟
-                    3 -> {
+                    HHDBJDOZ.STEP_DELAY -> {
                         // A delay of 0 or less is stored as -1 and shown as "0.00".
                         if (it.data > 0) {
                             tv_nds.text = "" + it.data
@@ -113,7 +113,7 @@ class HHDBJDLP : HHDBJDPC() {
                         }
                     }
                     // 测速结束
-                    6 -> {
+                    HHDBJDOZ.STEP_END -> {
                         mSpeedInfo!!.averageSpeed = it.data
                         // The record is built from the text views, so reStart must come after it
                         // has been read. The removeCallbacksAndMessages call drops other pending
@@ -140,7 +140,7 @@ class HHDBJDLP : HHDBJDPC() {
                         }, 500)
                     }
                     // 上传
-                    5 -> {
+                    HHDBJDOZ.STEP_SPEED -> {
                         // The same formatted value fills tv_speed and tv_up_speed and is stored as
                         // testNet.
                         val speedCache =

@@ -59,16 +59,16 @@ class HHDBJDLN : HHDBJDPC() {
                 percent = it.percent
                 tv_percent.text = (if (isConnected) "正在充电：" else "正在放电：") + "$percent%"
 
-                // Only 2 and 7 get the good background and icon. Any other value, including
-                // unexpected ones, shows the poor state.
+                // Only GOOD (2) and COLD (7) get the good background and icon. Any other value,
+                // including unexpected ones, shows the poor state.
                 when (it.batteryHealth) {
-                    2 -> {
+                    BatteryManager.BATTERY_HEALTH_GOOD -> {
                         tv_health.text = "优秀"
                         tv_healthy_state.text = "优秀"
                         ll_health.backgroundResource = R.mipmap.bg_health_good
                         iv_healthy.imageResource = R.mipmap.iv_battery_healthy_zan
                     }
-                    7 -> {
+                    BatteryManager.BATTERY_HEALTH_COLD -> {
                         tv_health.text = "良好"
                         tv_healthy_state.text = "良好"
                         ll_health.backgroundResource = R.mipmap.bg_health_good
