@@ -24,6 +24,8 @@ class HHDBJDOZ : ViewModel() {
     @Volatile private var cancelled = false
 
     fun startSpeedTest() {
+        // A new run starts without the last run's step, so that a new observer gets only this run's.
+        speedTestStepInfoMutableLiveData.value = null
         val base = HHDBJDKZ.CONTEXT.getString(R.string.server_url)
         Thread {
             // An unreachable server gives a delay and a speed of 0.

@@ -5,7 +5,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
+import com.ihgjad.ssskdj.aaausjd.HHDBJDOZ
 import com.ralbenor.ssspoir.HHDBJDKS
 import com.ralbenor.ssspoir.aaksjdh.HHDBJDLP
 import com.ralbenor.ssspoir.aaksjdh.HHDBJDLQ
@@ -15,6 +17,7 @@ import com.ralbenor.ssspoir.aaksjdh.HHDBJDPH
 import com.veidua.qqaosk.HHDBJDNH
 import com.xy.clear.spray.HomeTest.Companion.tapCard
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,10 +59,21 @@ class SpeedTest : AppTest() {
         assertEquals(saved.upSpeed, text(result, R.id.tv_up_speed))
         assertEquals(saved.downSpeed, text(result, R.id.tv_down_speed))
 
+        // a second test in the same visit starts without the first one's end and saves once, its own values
+        Thread.sleep(2000) // the button takes one tap in 2 s (HHDBJDPM.doubleClick)
+        speed.findViewById<View>(R.id.tv_start).performClick()
+        assertEquals("测速中...", text(speed, R.id.tv_start))
+        assertNull(ViewModelProviders.of(speed).get(HHDBJDOZ::class.java).speedTestStepInfoMutableLiveData.value)
+        waitFor { HHDBJDPG.getHistoryList().size == 2 }
+        idle(1000)
+        assertEquals(2, HHDBJDPG.getHistoryList().size)
+        assertEquals(HHDBJDNH.getInstance().testNet, HHDBJDPG.getHistoryList()[0].upSpeed.toFloat())
+        next(speed, HHDBJDLR::class.java)
+
         speed.findViewById<View>(R.id.iv_history).performClick()
         val history = next(speed, HHDBJDLQ::class.java)
         val list = history.findViewById<RecyclerView>(R.id.recycler_view)
-        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(2, list.adapter!!.itemCount)
         history.findViewById<View>(R.id.iv_delete).performClick()
         latestDialog().findViewById<View>(R.id.tv_sure).performClick()
         idle()
